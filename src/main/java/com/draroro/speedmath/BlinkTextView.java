@@ -1,0 +1,40 @@
+package com.draroro.speedmath;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class BlinkTextView extends TextView {
+	TextView timerText;
+	private boolean blinking;
+
+	/**
+	 * Needed so the view can be inflated from an XML layout.
+	 */
+	public BlinkTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+
+		
+	}
+
+	/**
+	 * Colors the text red while blinking and green otherwise.
+	 * 
+	 * @param canBlink whether the text is in the blinking state
+	 */
+
+	public void setBlink(boolean canBlink) {
+
+		blinking = canBlink;
+		timerText = this;
+		// Colour is reapplied on every call, even with an unchanged state.
+		if (blinking) {
+			timerText.setTextColor(getResources().getColor(R.color.red));
+		} else {
+			timerText.setTextColor(getResources().getColor(R.color.green));
+
+		}
+	}
+
+}

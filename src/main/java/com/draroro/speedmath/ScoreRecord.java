@@ -1,0 +1,12 @@
+package com.draroro.speedmath;
+
+import android.graphics.Bitmap;
+
+/**
+ * Plain data holder. Fields are public and nothing is validated.
+ */
+public class ScoreRecord {
+  public boolean success, levelMode;
+  public int time, extra, index;
+  public Bitmap icon;
+}

@@ -1,0 +1,15 @@
+package com.google.android.gms.internal.ads_identifier;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+/**
+ * Every call crosses a binder and throws RemoteException if the remote side fails.
+ */
+public interface zze extends IInterface {
+    boolean a(boolean z) throws RemoteException;
+
+    boolean d() throws RemoteException;
+
+    String m() throws RemoteException;
+}
