@@ -20,9 +20,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 public class BaseActivity extends b.a.b.b_2 {
 
     public PreferenceStore prefs;
-    protected b.a.a.d_2 helper;
+    protected ScoreStore helper;
+    private MyApplication application;
     private Typeface buttonTypeface, digitalTypeface, headingTypeface, boldTypeface, lightTypeface;
-    private b.a.a.b_2 manager;
     /**
      * Ten entries in ascending order.
      */
@@ -58,6 +58,10 @@ public class BaseActivity extends b.a.b.b_2 {
     public void applyButtonFont(Button bt) {
         buttonTypeface = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Purisa-Oblique.ttf");
         bt.setTypeface(buttonTypeface);
+    }
+
+    public void applyTextFont(TextView tv) {
+        application.applyFont(tv);
     }
 
     public void applyLightFont(TextView tv) {
@@ -112,7 +116,7 @@ public class BaseActivity extends b.a.b.b_2 {
     }
 
     public void openHelp() {
-        Intent in = new Intent(this, HelpActivity.class);
+        Intent in = new Intent(this, HelpMoreActivity.class);
         startActivity(in);
     }
 
@@ -126,13 +130,11 @@ public class BaseActivity extends b.a.b.b_2 {
         super.onCreate(savedInstanceState);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         mFirebaseAnalytics.setAnalyticsCollectionEnabled(true);
-        MyApplication application = (MyApplication) getApplication();
+        application = (MyApplication) getApplication();
         prefs = new PreferenceStore(getApplicationContext());
         // Fade animation for the transition into this activity.
         overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);
-        // manager must exist before helper, which takes it as an argument.
-        manager = new b.a.a.b_2(getApplicationContext());
-        helper = new b.a.a.d_2(manager, this);
+        helper = new ScoreStore(getApplicationContext());
         // Runs only on a fresh start, not when the activity is recreated from saved state, such as
         // after rotation.
         if (savedInstanceState == null) {

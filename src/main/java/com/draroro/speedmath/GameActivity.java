@@ -23,7 +23,7 @@ import java.util.TimerTask;
  * otherwise one unit of remainingTime. The level ends on reaching the target score or on running
  * out of time.
  */
-public class GameActivity extends BaseActivity implements GameBoardView.GameListener,
+public class GameActivity extends BaseActivity implements GameBoardView.GameBoardListener,
         View.OnClickListener {
 
     private TextView equationView;
@@ -101,19 +101,19 @@ public class GameActivity extends BaseActivity implements GameBoardView.GameList
         logDebug("gameOver");
         stopTimer2();
         timeView.setBlink(false);
-        Prefs.putInt("Level", mLevel);
+        prefs.setInt("Level", mLevel);
         startActivity(new Intent(this, GameLossActivity.class));
         finish();
     }
 
     /**
-     * Levels run from 1 to mTimeLimit.length, and finishing the last one goes to GameOverActivity
+     * Levels run from 1 to timeLimits.length, and finishing the last one goes to GameOverActivity
      * without saving a record. Otherwise the score is saved and the next level is stored before
      * ScoreActivity opens; this activity is not finished here.
      */
     private void onLevelComplete(int score) {
         stopTimer2();
-        if (mLevel >= BaseActivity.mTimeLimit.length) {
+        if (mLevel >= BaseActivity.timeLimits.length) {
             startActivity(new Intent(this, GameOverActivity.class));
             finish();
             return;
@@ -122,12 +122,12 @@ public class GameActivity extends BaseActivity implements GameBoardView.GameList
         scoreRecord.score = score;
         scoreRecord.level = mLevel;
         scoreRecord.timestamp = System.currentTimeMillis();
-        ScoreStore.save(scoreRecord);
+        helper.save(scoreRecord);
 
         logDebug("gameOver");
 
         mLevel++;
-        Prefs.putInt("Level", mLevel);
+        prefs.setInt("Level", mLevel);
         Intent intent = new Intent(this, ScoreActivity.class);
         intent.putExtra("score", score);
         intent.putExtra("mTotalScore", mTotalScore);
@@ -146,15 +146,15 @@ public class GameActivity extends BaseActivity implements GameBoardView.GameList
     }
 
     /**
-     * The stored level must be 1 to mTimeLimit.length for the array index; a missing value starts
+     * The stored level must be 1 to timeLimits.length for the array index; a missing value starts
      * at level 1. The limit is both the target score and the start time, with time raised to at
      * least 600. So a limit of 400 needs 400 points within 600 ticks.
      */
     private void loadLevel() {
 
-        mLevel = Prefs.getInt("Level", 1);
-        mNumOflevels = BaseActivity.mTimeLimit.length;
-        mTotalScore = BaseActivity.mTimeLimit[mLevel - 1];
+        mLevel = prefs.getInt("Level", 1);
+        mNumOflevels = BaseActivity.timeLimits.length;
+        mTotalScore = BaseActivity.timeLimits[mLevel - 1];
         remainingTime = mTotalScore;
         if (remainingTime < 600) {
             remainingTime = 600;
@@ -170,8 +170,8 @@ public class GameActivity extends BaseActivity implements GameBoardView.GameList
 
     private void setUpControls() {
 
-        musicOn = Prefs.getBoolean("BackGroundMusic");
-        soundOn = Prefs.getBoolean("GameSound");
+        musicOn = prefs.getBoolean("BackGroundMusic");
+        soundOn = prefs.getBoolean("GameSound");
         speakerToggle.setChecked(musicOn);
 
         if (musicOn) {
@@ -249,7 +249,7 @@ public class GameActivity extends BaseActivity implements GameBoardView.GameList
                 // A new number is added each time the clock reaches a multiple of 10, i.e. every
                 // 10 clock ticks (3 s) while no bonus is pending.
                 if ((remainingTime % 10) == 0) {
-                    gameView.addNumber();
+                    gameView.addRandomTile();
                 }
             }
             // The clock only drops by 1, so this fires once as it passes 100 (10 shown); every
@@ -273,7 +273,7 @@ public class GameActivity extends BaseActivity implements GameBoardView.GameList
     }
 
     @Override
-    public void gameNumber(String equation, boolean correct) {
+    public void showMessage(String equation, boolean correct) {
         // Green marks a correct equation, black anything else.
         if (correct) {
             equationView.setTextColor(getResources().getColor(R.color.green));
@@ -285,8 +285,8 @@ public class GameActivity extends BaseActivity implements GameBoardView.GameList
     }
 
     @Override
-    public void onRowFull() {
-        BaseActivity.logMessage("onRowFull");
+    public void onBoardFull() {
+        BaseActivity.logDebug("onRowFull");
         // The first full row only grants bonus time. rowFilled is not cleared in this class, so
         // any later full row ends the game.
         if (rowFilled) {
@@ -357,7 +357,7 @@ public class GameActivity extends BaseActivity implements GameBoardView.GameList
 
                     // Resumes with the sound settings held in this activity, not re-read from
                     // Prefs.
-                    gameView.resume(musicOn);
+                    gameView.setBackgroundMusic(musicOn);
                     if (musicOn) {
                         speakerToggle
                                 .setBackgroundResource(R.drawable.enable_speakar);
@@ -517,7 +517,7 @@ public class GameActivity extends BaseActivity implements GameBoardView.GameList
 
         equationView = (TextView) findViewById(R.id.equationTV);
         equationView.setText("");
-        styleTextView(equationView);
+        applyTextFont(equationView);
         Typeface myfont = Typeface.createFromAsset(getApplicationContext()
                 .getAssets(), "fonts/digital_italic.ttf");
         timeView = (BlinkTextView) findViewById(R.id.timeTV);
@@ -556,7 +556,7 @@ public class GameActivity extends BaseActivity implements GameBoardView.GameList
             // interval.
             mTimer.schedule(timerTask, tickInterval, tickInterval);
         }
-        gameView.resume(musicOn);
+        gameView.setBackgroundMusic(musicOn);
     }
 
     /**
@@ -564,7 +564,7 @@ public class GameActivity extends BaseActivity implements GameBoardView.GameList
      * startTimer2 builds a new one.
      */
     public void stopTimer2() {
-        gameView.stopGame();
+        gameView.stop();
         if (mTimer != null) {
             logDebug(" stopTimer() ");
             mTimer.cancel();

@@ -404,7 +404,7 @@ public class GameBoardView extends View implements View.OnTouchListener {
             op = 4;
         String OP[] = { " ? ", " + ", " - ", " * ", " / " };
         String message = "" + tileF.index + OP[op] + tileM.index + " = " + tileH.index;
-        listener.showMessage(message, true);
+        listener.showMessage(message, op > 0);
         tileF.success = false;
         tileM.success = false;
         tileH.success = false;
@@ -570,7 +570,7 @@ public class GameBoardView extends View implements View.OnTouchListener {
 
     public void setBackgroundMusic(boolean play) {
         state = 1;
-        System.currentTimeMillis();
+        startTime = System.currentTimeMillis();
         if (!play) {
             stopMusic();
         } else {
@@ -580,13 +580,13 @@ public class GameBoardView extends View implements View.OnTouchListener {
 
     public void pause() {
         state = 2;
-        System.currentTimeMillis();
+        startTime = System.currentTimeMillis();
         stopMusic();
     }
 
     public void stop() {
         state = 0;
-        System.currentTimeMillis();
+        startTime = System.currentTimeMillis();
 
         stopMusic();
     }

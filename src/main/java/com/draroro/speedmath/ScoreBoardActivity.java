@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.data.model.ScoreRecord;
+import score.data.model.ScoreRecord;
 
 import java.util.ArrayList;
 
@@ -32,11 +32,11 @@ public class ScoreBoardActivity extends BaseActivity {
 
         // Reloaded on every resume so the list and total reflect games played since the screen was
         // last shown. A new adapter is built each time.
-        scores = ScoreStore.getScores(null);
+        scores = helper.getScores(null);
         adapter = new ScoreAdapter(this, scores);
         scoreListView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        totalScoreView.setText("" + ScoreStore.getTotalScore());
+        totalScoreView.setText("" + helper.getTotalScore());
         super.onResume();
     }
 

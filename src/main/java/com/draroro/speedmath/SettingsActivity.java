@@ -150,7 +150,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
      * this screen so the checkboxes reload from the reset store.
      */
     public void resetSettings() {
-        helper.a();
+        helper.clear();
 
         prefs.clearAll();
         // Stored explicitly after clearAll, rather than relying on getBoolean's default of true.
