@@ -1,12 +1,10 @@
+// Stand-in for the support library's activity base: a plain Activity whose j() gives the action bar
+// and whose bar's i() hides it.
 package b.a.b;
 
 import android.app.ActionBar;
 import android.app.Activity;
 
-/**
- * Stand-in for the support library's activity base: a plain Activity whose j() gives the action
- * bar and whose bar's i() hides it.
- */
 public class b_2 extends Activity {
 
     public Bar j() {

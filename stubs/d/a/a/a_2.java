@@ -1,3 +1,5 @@
+// Stand-in for the app-rating library: a(Context) counts the app's launches, b(Context) opens the
+// app's own store page.
 package d.a.a;
 
 import android.content.Context;
@@ -5,10 +7,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
-/**
- * Stand-in for the app-rating library: a(Context) counts the app's launches, b(Context) opens the
- * app's own store page.
- */
 public class a_2 {
 
     private static final String PREFS = "rate_launches";

@@ -1,10 +1,8 @@
+// Stand-in for Fabric's entry point: f() gives the logger, which writes to android.util.Log.
 package c.a.a.a;
 
 import android.util.Log;
 
-/**
- * Stand-in for Fabric's entry point: f() gives the logger, which writes to android.util.Log.
- */
 public class c_2 {
 
     private static final Logger LOGGER = new Logger();

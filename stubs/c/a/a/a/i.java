@@ -1,9 +1,7 @@
+// Stand-in for Fabric's kit base: a kit names itself and its version and initialises in i(). The
+// Fabric host that loads kits is not rebuilt.
 package c.a.a.a;
 
-/**
- * Stand-in for Fabric's kit base: a kit names itself and its version and initialises in i(). The
- * Fabric host that loads kits is not rebuilt.
- */
 public abstract class i<Result> {
 
     public abstract String n();

@@ -58,15 +58,13 @@ public class GameActivityTest {
     }
 
     /**
-     * Opens the game at the stored level. Its Timer of real time is stopped and slowed to an hour,
-     * so that only the test's own tick() calls move the clock.
+     * Opens the game at the stored level. Its Timer of real time is slowed to an hour before it
+     * starts, so that only the test's own tick() calls move the clock.
      */
     static ActivityController<GameActivity> openGame() throws Exception {
-        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
+        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).create();
         field(controller.get(), "tickInterval").setLong(controller.get(), 3600000L);
-        controller.get().stopTimer2();
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller;
+        return controller.start().postCreate(null).resume().visible();
     }
 
     static String next(Activity activity) {

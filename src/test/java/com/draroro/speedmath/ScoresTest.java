@@ -19,7 +19,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 
 /**
  * Levels completed in GameActivity, then shown on the score board and cleared by Reset.
@@ -49,7 +48,6 @@ public class ScoresTest {
     public void theBoardListsEachCompletedLevelWithItsTimeAndTheTotal() throws Exception {
         SystemClock.setCurrentTimeMillis(1700000000000L);
         completeLevel(300);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofDays(1));
         completeLevel(520);
 
         ScoreBoardActivity board = Robolectric.setupActivity(ScoreBoardActivity.class);

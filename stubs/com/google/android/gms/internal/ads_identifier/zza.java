@@ -1,3 +1,5 @@
+// Stand-in for the binder-proxy base: f() gives a Parcel holding the interface token, and a()
+// transacts it on the remote binder and returns the checked reply.
 package com.google.android.gms.internal.ads_identifier;
 
 import android.os.IBinder;
@@ -5,10 +7,6 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-/**
- * Stand-in for the binder-proxy base: f() gives a Parcel holding the interface token, and a()
- * transacts it on the remote binder and returns the checked reply.
- */
 public class zza implements IInterface {
 
     private final IBinder remote;

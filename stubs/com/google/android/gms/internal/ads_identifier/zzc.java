@@ -1,10 +1,8 @@
+// Stand-in for the Parcel helper: a boolean crosses the binder as an int, 1 for true.
 package com.google.android.gms.internal.ads_identifier;
 
 import android.os.Parcel;
 
-/**
- * Stand-in for the Parcel helper: a boolean crosses the binder as an int, 1 for true.
- */
 public class zzc {
 
     public static void a(Parcel parcel, boolean value) {
