@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -22,16 +21,12 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 
-    static String nextScreen(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void splashOpensTheMenuAfterTwoSeconds() {
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
         assertFalse(splash.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(MainActivity.class.getName(), nextScreen(splash));
+        assertEquals(MainActivity.class.getName(), GameActivityTest.next(splash));
         assertTrue(splash.isFinishing());
     }
 
@@ -43,7 +38,7 @@ public class MenuTest {
                 SettingsActivity.class};
         for (int i = 0; i < buttons.length; i++) {
             menu.findViewById(buttons[i]).performClick();
-            assertEquals(screens[i].getName(), nextScreen(menu));
+            assertEquals(screens[i].getName(), GameActivityTest.next(menu));
         }
 
         menu.onBackPressed();
@@ -57,7 +52,7 @@ public class MenuTest {
     public void helpsTryItOpensTheMenu() {
         HelpMoreActivity help = Robolectric.setupActivity(HelpMoreActivity.class);
         help.findViewById(R.id.tryBT).performClick();
-        assertEquals(MainActivity.class.getName(), nextScreen(help));
+        assertEquals(MainActivity.class.getName(), GameActivityTest.next(help));
         assertTrue(help.isFinishing());
     }
 }

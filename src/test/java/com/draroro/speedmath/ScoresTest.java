@@ -2,21 +2,18 @@ package com.draroro.speedmath;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.text.SimpleDateFormat;
 
@@ -28,11 +25,6 @@ import java.text.SimpleDateFormat;
 public class ScoresTest {
 
     private final PreferenceStore prefs = new PreferenceStore(RuntimeEnvironment.getApplication());
-
-    @Before
-    public void setUp() {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(250, 0));
-    }
 
     private void completeLevel(int score) throws Exception {
         GameActivity game = GameActivityTest.openGame().get();
@@ -69,8 +61,7 @@ public class ScoresTest {
 
         SettingsActivity settings = Robolectric.setupActivity(SettingsActivity.class);
         settings.findViewById(R.id.resetBT).performClick();
-        assertEquals(SettingsActivity.class.getName(),
-                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SettingsActivity.class.getName(), GameActivityTest.next(settings));
         assertTrue(settings.isFinishing());
         assertTrue(prefs.getBoolean("BackGroundMusic") && prefs.getBoolean("GameSound"));
         assertEquals(1, prefs.getInt("Level", 1));
