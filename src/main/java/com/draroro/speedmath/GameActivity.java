@@ -109,7 +109,7 @@ public class GameActivity extends BaseActivity implements GameBoardView.GameBoar
     /**
      * Levels run from 1 to timeLimits.length, and finishing the last one goes to GameOverActivity
      * without saving a record. Otherwise the score is saved and the next level is stored before
-     * ScoreActivity opens; this activity is not finished here.
+     * ScoreActivity opens, and this activity finishes.
      */
     private void onLevelComplete(int score) {
         stopTimer2();
@@ -132,6 +132,7 @@ public class GameActivity extends BaseActivity implements GameBoardView.GameBoar
         intent.putExtra("score", score);
         intent.putExtra("mTotalScore", mTotalScore);
         startActivity(intent);
+        finish();
 
     }
 
@@ -251,12 +252,12 @@ public class GameActivity extends BaseActivity implements GameBoardView.GameBoar
                 if ((remainingTime % 10) == 0) {
                     gameView.addRandomTile();
                 }
-            }
-            // The clock only drops by 1, so this fires once as it passes 100 (10 shown); every
-            // level starts at 600 or more.
-            if (remainingTime == 100) {
-                showToast(getString(R.string.less_than_10_sec_left_hurry_up));
-                showBlinkOn();
+                // The clock only drops by 1, so this fires once as it passes 100 (10 shown); every
+                // level starts at 600 or more.
+                if (remainingTime == 100) {
+                    showToast(getString(R.string.less_than_10_sec_left_hurry_up));
+                    showBlinkOn();
+                }
             }
         }
         mScore = gameView.score;
@@ -265,8 +266,7 @@ public class GameActivity extends BaseActivity implements GameBoardView.GameBoar
         // Checked on every tick, even when the board is not playing.
         if (mScore >= mTotalScore) {
             onLevelComplete(mScore);
-        }
-        if (remainingTime <= 0) {
+        } else if (remainingTime <= 0) {
             timeView.clearAnimation();
             onGameLost(mScore);
         }

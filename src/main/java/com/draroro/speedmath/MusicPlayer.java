@@ -15,8 +15,7 @@ public class MusicPlayer {
      * Prepares synchronously. On IOException it only logs, leaving the player unprepared.
      */
     public MusicPlayer(Context context, String fileFromAssets, boolean isLooping) {
-        try {
-            AssetFileDescriptor descriptor = context.getAssets().openFd(fileFromAssets);
+        try (AssetFileDescriptor descriptor = context.getAssets().openFd(fileFromAssets)) {
             player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(),
                     descriptor.getLength());
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -40,8 +39,8 @@ public class MusicPlayer {
     }
 
     /**
-     * Releases the player only if it is playing. After that the field is null, so play and stop
-     * return early and a new MusicPlayer is needed.
+     * Stops the player if it is playing, then releases it. After that the field is null, so play
+     * and stop return early and a new MusicPlayer is needed.
      */
     public void stop() {
         if (player == null) {
@@ -49,8 +48,8 @@ public class MusicPlayer {
         }
         if (player.isPlaying()) {
             player.stop();
-            player.release();
-            player = null;
         }
+        player.release();
+        player = null;
     }
 }

@@ -1,6 +1,7 @@
 package com.draroro.speedmath;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.SoundPool;
 
@@ -22,10 +23,10 @@ public class SoundEffects {
   
   
   public void load(String keyname, String filename) {
-    try {
+    try (AssetFileDescriptor descriptor = context.getResources().getAssets().openFd(filename)) {
       // If the file fails to open, no key is stored. Loading is asynchronous, so an immediate play
       // may be silent.
-      int id = pool.load(context.getResources().getAssets().openFd(filename), 100); 
+      int id = pool.load(descriptor, 100);
       sounds.put(keyname, id);
     } catch (IOException e) {
     }

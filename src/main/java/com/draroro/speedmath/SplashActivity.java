@@ -32,8 +32,9 @@ public class SplashActivity extends BaseActivity {
     }
 
     protected void goToMain() {
-        // the flag keeps the main screen from being opened more than once
-        if (!navigated) {
+        // the flag keeps the main screen from being opened more than once, and a splash that was
+        // left by Back does not open it
+        if (!navigated && !isFinishing()) {
             Intent geo = new Intent(this, MainActivity.class);
             // CLEAR_TOP removes any activities above an existing MainActivity in the task.
             geo.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -260,6 +260,7 @@ public class GameActivityTest {
         assertEquals(300, result.getIntExtra("mTotalScore", 0));
         assertEquals(2, prefs.getInt("Level", 1));
         assertEquals(1, new ScoreStore(game).getScores(null).size());
+        assertTrue(game.isFinishing());
 
         ScoreActivity score = Robolectric.buildActivity(ScoreActivity.class, result).setup().get();
         assertEquals("300/300", ((TextView) score.findViewById(R.id.scoreTV)).getText().toString());
