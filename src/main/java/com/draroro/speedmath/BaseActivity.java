@@ -21,7 +21,6 @@ public class BaseActivity extends b.a.b.b_2 {
 
     public PreferenceStore prefs;
     protected ScoreStore helper;
-    private MyApplication application;
     private Typeface buttonTypeface, digitalTypeface, headingTypeface, boldTypeface, lightTypeface;
     /**
      * Ten entries in ascending order.
@@ -61,7 +60,7 @@ public class BaseActivity extends b.a.b.b_2 {
     }
 
     public void applyTextFont(TextView tv) {
-        application.applyFont(tv);
+        ((MyApplication) getApplication()).applyFont(tv);
     }
 
     public void applyLightFont(TextView tv) {
@@ -130,7 +129,7 @@ public class BaseActivity extends b.a.b.b_2 {
         super.onCreate(savedInstanceState);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         mFirebaseAnalytics.setAnalyticsCollectionEnabled(true);
-        application = (MyApplication) getApplication();
+        MyApplication application = (MyApplication) getApplication();
         prefs = new PreferenceStore(getApplicationContext());
         // Fade animation for the transition into this activity.
         overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);

@@ -3,6 +3,7 @@ package com.draroro.speedmath;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -56,11 +57,8 @@ public class ScoreStore extends SQLiteOpenHelper {
     }
 
     public int getTotalScore() {
-        int total = 0;
-        for (ScoreRecord record : getScores(null)) {
-            total += record.score;
-        }
-        return total;
+        return (int) DatabaseUtils.longForQuery(getReadableDatabase(),
+                "SELECT IFNULL(SUM(score), 0) FROM " + TABLE, null);
     }
 
     public void clear() {
