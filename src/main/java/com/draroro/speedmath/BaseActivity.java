@@ -11,13 +11,15 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
  * Shared base for the screens. onCreate sets up prefs, helper and analytics, so subclasses must
  * call super.onCreate before using them.
  */
-public class BaseActivity extends b.a.b.b_2 {
+public class BaseActivity extends AppCompatActivity {
 
     public PreferenceStore prefs;
     protected ScoreStore helper;

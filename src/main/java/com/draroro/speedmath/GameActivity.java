@@ -509,7 +509,7 @@ public class GameActivity extends BaseActivity implements GameBoardView.GameBoar
     }
 
     private void initActionBar() {
-        j().i();
+        getSupportActionBar().hide();
     }
 
     public void init() {

@@ -53,7 +53,7 @@ public class GameLossActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.fragment_game_lost);
-        j().i();
+        getSupportActionBar().hide();
 
         playButton = (Button) findViewById(R.id.playGameBT);
         applyTextFont(playButton);

@@ -34,7 +34,7 @@ public class GameOverActivity extends BaseActivity implements View.OnClickListen
 
         setContentView(R.layout.fragment_game_over);
 
-        j().i();
+        getSupportActionBar().hide();
 
 
         titleView = (TextView) findViewById(R.id.textView1);

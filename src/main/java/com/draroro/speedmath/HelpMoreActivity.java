@@ -17,7 +17,7 @@ public class HelpMoreActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_help2);
 
-        j().i();
+        getSupportActionBar().hide();
 
         titleView = (TextView) findViewById(R.id.title);
         applyHeadingFont(titleView);

@@ -13,7 +13,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        j().i();
+        getSupportActionBar().hide();
 
         for (int id : new int[]{R.id.playBT, R.id.scoreBoardBT, R.id.helpBT, R.id.settingsBT}) {
             Button button = (Button) findViewById(id);

@@ -29,7 +29,7 @@ public class ScoreActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_score);
-        j().i();
+        getSupportActionBar().hide();
 
         // Both values fall back to 0 when the extra is absent. With 120 and 300 the screen shows
         // "120/300".

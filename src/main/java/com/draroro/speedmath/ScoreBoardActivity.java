@@ -20,7 +20,7 @@ public class ScoreBoardActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_score_board);
 
-        j().i();
+        getSupportActionBar().hide();
 
         totalScoreView = (TextView) findViewById(R.id.totalScoreTV);
         applyLightFont(totalScoreView);

@@ -80,7 +80,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_settings);
-        j().i();
+        getSupportActionBar().hide();
 
         upgradeButton = (Button) findViewById(R.id.upgradeBT);
         applyButtonFont(upgradeButton);

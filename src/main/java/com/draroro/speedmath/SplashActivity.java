@@ -13,7 +13,7 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_splash);
-        j().i();
+        getSupportActionBar().hide();
 
         scheduleNavigation();
     }

@@ -12,7 +12,7 @@ public class UpgradeActivity extends BaseActivity {
     super.onCreate(icicle);
     setContentView(R.layout.fragment_upgrade_layout);
 
-    j().i();
+    getSupportActionBar().hide();
   }
 
   @Override
