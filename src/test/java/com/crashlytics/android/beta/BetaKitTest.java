@@ -1,8 +1,10 @@
-package com.crashlytics.android.d;
+package com.crashlytics.android.beta;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+
+import io.fabric.sdk.android.services.common.IdManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,13 +21,13 @@ public class BetaKitTest {
 
     @Test
     public void theKitNamesItselfInitialisesAndHoldsNoIdentifiers() {
-        a_2 kit = new a_2();
+        Beta kit = new Beta();
 
-        assertEquals("com.crashlytics.sdk.android:beta", kit.n());
-        assertEquals("1.2.10.27", kit.p());
-        assertTrue(kit.i());
+        assertEquals("com.crashlytics.sdk.android:beta", kit.getIdentifier());
+        assertEquals("1.2.10.27", kit.getVersion());
+        assertTrue(kit.doInBackground());
         assertEquals("Beta kit initializing...", ShadowLog.getLogsForTag("Beta").get(0).msg);
-        Map<c.a.a.a.n.b.s.a_2, String> identifiers = kit.c();
+        Map<IdManager.DeviceIdentifierType, String> identifiers = kit.getDeviceIdentifiers();
         assertTrue(identifiers.isEmpty());
         assertThrows(UnsupportedOperationException.class, () -> identifiers.put(null, "id"));
     }
