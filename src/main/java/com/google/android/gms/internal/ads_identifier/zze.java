@@ -7,9 +7,9 @@ import android.os.RemoteException;
  * Every call crosses a binder and throws RemoteException if the remote side fails.
  */
 public interface zze extends IInterface {
-    boolean a(boolean z) throws RemoteException;
+    boolean zzb(boolean z) throws RemoteException;
 
-    boolean d() throws RemoteException;
+    boolean zzc() throws RemoteException;
 
-    String m() throws RemoteException;
+    String getId() throws RemoteException;
 }

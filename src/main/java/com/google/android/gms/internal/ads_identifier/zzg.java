@@ -10,9 +10,9 @@ public final class zzg extends zza implements zze {
     }
 
     @Override
-    public final String m() throws RemoteException {
-        Parcel data = f();
-        Parcel reply = a(1, data);
+    public final String getId() throws RemoteException {
+        Parcel data = obtainAndWriteInterfaceToken();
+        Parcel reply = transactAndReadException(1, data);
         // Read before recycle(): a recycled Parcel may be reused and must not be read afterwards.
         String readString = reply.readString();
         reply.recycle();
@@ -20,21 +20,21 @@ public final class zzg extends zza implements zze {
     }
 
     @Override
-    public final boolean a(boolean z) throws RemoteException {
-        Parcel parcel = f();
-        zzc.a(parcel, true);
-        parcel = a(2, parcel);
-        boolean result = zzc.a(parcel);
+    public final boolean zzb(boolean z) throws RemoteException {
+        Parcel parcel = obtainAndWriteInterfaceToken();
+        zzc.zza(parcel, true);
+        parcel = transactAndReadException(2, parcel);
+        boolean result = zzc.zza(parcel);
         parcel.recycle();
         return result;
     }
 
     @Override
-    public final boolean d() throws RemoteException {
-        Parcel reply = f();
-        reply = a(6, reply);
-        // Same order here and in a(boolean): take the result first, then recycle the reply.
-        boolean result = zzc.a(reply);
+    public final boolean zzc() throws RemoteException {
+        Parcel reply = obtainAndWriteInterfaceToken();
+        reply = transactAndReadException(6, reply);
+        // Same order here and in zzb(boolean): take the result first, then recycle the reply.
+        boolean result = zzc.zza(reply);
         reply.recycle();
         return result;
     }

@@ -45,8 +45,8 @@ public class ZzgTest {
     public void eachCallReturnsTheServicesAnswer() throws Exception {
         zzg proxy = new zzg(service);
 
-        assertEquals("38400000-8cf0-11bd-b23e-10b96e40000d", proxy.m());
-        assertTrue(proxy.a(true));
-        assertFalse(proxy.d());
+        assertEquals("38400000-8cf0-11bd-b23e-10b96e40000d", proxy.getId());
+        assertTrue(proxy.zzb(true));
+        assertFalse(proxy.zzc());
     }
 }
