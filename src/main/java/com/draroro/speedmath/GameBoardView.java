@@ -21,15 +21,15 @@ import java.util.Stack;
 
 /**
  * Game board. Tiles are stored as tiles[row][column], with row 0 drawn at the bottom. Three
- * adjacent number tiles tapped in turn must form "first op second = result". Tiles with an index
+ * adjacent number tiles tapped in turn must form "first op second = result". Tiles with a value
  * of 100 or more are specials that act when tapped.
  */
 public class GameBoardView extends View implements View.OnTouchListener {
 
     private Stack<Tile> selectedTiles;
     /**
-     * Each tile's own time and extra fields hold its column and row, and removeTile keeps them in
-     * step when tiles drop. The array is null until layoutBoard has run.
+     * Each tile's own column and row fields hold its place, and removeTile keeps them in step when
+     * tiles drop. The array is null until layoutBoard has run.
      */
     private Tile[][] tiles;
     private int columnCount = 8;
@@ -127,7 +127,7 @@ public class GameBoardView extends View implements View.OnTouchListener {
     }
 
     /**
-     * Only tiles made by createTile (levelMode) are drawn. A selected tile also gets the cursor
+     * Only tiles made by createTile (placed) are drawn. A selected tile also gets the cursor
      * icon and a half-transparent frame inset by 5 px.
      */
     private void drawTile(Canvas canvas, int columnIndex, int row) {
@@ -135,11 +135,11 @@ public class GameBoardView extends View implements View.OnTouchListener {
         float y = toPixelY(row);
         Tile tile = tiles[row][columnIndex];
         if (tile != null) {
-            if (tile.levelMode) {
+            if (tile.placed) {
                 Bitmap bitmap = tile.icon;
                 canvas.drawBitmap(bitmap, x, y, textPaint);
                 int halfSize = tileSize / 2;
-                if (tile.success) {
+                if (tile.selected) {
                     Bitmap cursor = drawableToBitmap(context, cursorResId);
                     Bitmap cur = Bitmap.createScaledBitmap(cursor, tileSize, tileSize, true);
                     canvas.drawBitmap(cur, x, y, textPaint);
@@ -148,9 +148,9 @@ public class GameBoardView extends View implements View.OnTouchListener {
                 }
                 // Specials (100 and up) show only their icon. The text offsets are fixed pixels
                 // chosen for the 80 px text size.
-                if (tile.index < 100) {
+                if (tile.value < 100) {
                     textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
-                    canvas.drawText("" + tile.index, x + tileSize / 2 - 22, y + tileSize / 2 + 30,
+                    canvas.drawText("" + tile.value, x + tileSize / 2 - 22, y + tileSize / 2 + 30,
                             textPaint);
                 }
             }
@@ -189,27 +189,24 @@ public class GameBoardView extends View implements View.OnTouchListener {
 
     /**
      * Places a new tile, replacing anything already in that cell. Types below 100 take a colour by
-     * index modulo 5, so 7 gets btn_white. Types 100 to 103 map to bomb, star, dimond and
+     * value modulo 5, so 7 gets btn_white. Types 100 to 103 map to bomb, star, dimond and
      * stop_time. The bitmaps must already exist, so layoutBoard must have run.
      */
     private void createTile(int columnIndex, int rowIndex, int type) {
         Tile tile = new Tile();
-        tile.time = columnIndex;
-        tile.extra = rowIndex;
-        tile.index = type;
-        tile.index = type;
-        Bitmap specialIcon;
+        tile.column = columnIndex;
+        tile.row = rowIndex;
+        tile.value = type;
         if (type < 100)
-            specialIcon = tileBitmaps[tile.index % tileBitmaps.length];
+            tile.icon = tileBitmaps[tile.value % tileBitmaps.length];
         else
-            specialIcon = specialBitmaps[(type - 100) % specialBitmaps.length];
-        tile.icon = specialIcon;
-        tile.levelMode = true;
+            tile.icon = specialBitmaps[(type - 100) % specialBitmaps.length];
+        tile.placed = true;
         tiles[rowIndex][columnIndex] = tile;
 
     }
 
-    public void triggerSpecial(Tile specialTile) {
+    public void stopClock(Tile specialTile) {
         listener.onBonusEarned(5);
         removeTile(specialTile);
         playSound("BASS");
@@ -229,9 +226,9 @@ public class GameBoardView extends View implements View.OnTouchListener {
      */
     private void detonateBomb(Tile specialTile) {
         playSound("BOMB");
-        int rowIndex = specialTile.extra;
-        int startColIndex = specialTile.time - 1;
-        int endColIndex = specialTile.time + 1;
+        int rowIndex = specialTile.row;
+        int startColIndex = specialTile.column - 1;
+        int endColIndex = specialTile.column + 1;
         for (int colIndex = startColIndex; colIndex <= endColIndex; colIndex++) {
             if (colIndex >= 0 && colIndex < columnCount) {
                 removeTile(tiles[rowIndex][colIndex]);
@@ -248,12 +245,12 @@ public class GameBoardView extends View implements View.OnTouchListener {
      */
     private void triggerBassBlast(Tile bass) {
         playSound("BASS");
-        int startColIndex = bass.time - 1;
-        int endColIndex = bass.time + 1;
+        int startColIndex = bass.column - 1;
+        int endColIndex = bass.column + 1;
         for (int colIndex = startColIndex; colIndex <= endColIndex; colIndex++) {
             if (colIndex >= 0 && colIndex < columnCount) {
-                int startRowIndex = bass.extra - 1;
-                int endRowIndex = bass.extra + 1;
+                int startRowIndex = bass.row - 1;
+                int endRowIndex = bass.row + 1;
                 for (int rowIndex = startRowIndex; rowIndex <= endRowIndex; rowIndex++) {
                     if (rowIndex < 0 || rowIndex >= rowCount) {
                         // out of range, do nothing.
@@ -301,10 +298,10 @@ public class GameBoardView extends View implements View.OnTouchListener {
     }
 
     /**
-     * 100 is bomb, 101 star, 102 bass blast and 103 triggerSpecial. Any other value does nothing.
+     * 100 is bomb, 101 star, 102 bass blast and 103 stop clock. Any other value does nothing.
      */
     private void activateSpecial(Tile specialTile) {
-        int index = specialTile.index - 100;
+        int index = specialTile.value - 100;
         switch (index) {
         case 0:
             detonateBomb(specialTile);
@@ -316,7 +313,7 @@ public class GameBoardView extends View implements View.OnTouchListener {
             triggerBassBlast(specialTile);
             break;
         case 3:
-            triggerSpecial(specialTile);
+            stopClock(specialTile);
             break;
         }
     }
@@ -334,21 +331,21 @@ public class GameBoardView extends View implements View.OnTouchListener {
             return;
         }
 
-        // Each tile that moves down gets extra updated to its new row, so later removals by tile
+        // Each tile that moves down gets row updated to its new row, so later removals by tile
         // still find the right cell.
-        for (int row = tile.extra; row < rowCount; row++) {
+        for (int row = tile.row; row < rowCount; row++) {
             if (row + 1 >= rowCount) {
                 // the top cell of the column is always emptied
-                tiles[row][tile.time] = null;
+                tiles[row][tile.column] = null;
                 break;
             }
 
-            if (tiles[row + 1][tile.time] != null) {
-                tiles[row][tile.time] = tiles[row + 1][tile.time];
-                tiles[row][tile.time].extra = row;
-                tiles[row + 1][tile.time] = null;
+            if (tiles[row + 1][tile.column] != null) {
+                tiles[row][tile.column] = tiles[row + 1][tile.column];
+                tiles[row][tile.column].row = row;
+                tiles[row + 1][tile.column] = null;
             } else {
-                tiles[row][tile.time] = null;
+                tiles[row][tile.column] = null;
             }
         }
     }
@@ -360,8 +357,8 @@ public class GameBoardView extends View implements View.OnTouchListener {
     private boolean isAdjacentToSelection(Tile tile) {
         try {
             Tile lastTile = selectedTiles.peek();
-            if (tile.time <= lastTile.time + 1 && tile.time >= lastTile.time - 1) {
-                if (tile.extra <= lastTile.extra + 1 && tile.extra >= lastTile.extra - 1) {
+            if (tile.column <= lastTile.column + 1 && tile.column >= lastTile.column - 1) {
+                if (tile.row <= lastTile.row + 1 && tile.row >= lastTile.row - 1) {
                     return true;
                 }
             }
@@ -377,7 +374,7 @@ public class GameBoardView extends View implements View.OnTouchListener {
             // highlight.
             while (true) {
                 Tile tile = selectedTiles.pop();
-                tile.success = false;
+                tile.selected = false;
             }
         } catch (Exception e) {
         }
@@ -388,32 +385,32 @@ public class GameBoardView extends View implements View.OnTouchListener {
     private boolean checkEquation() {
         // Pops come out in reverse tap order, so the last tile tapped is the result. Tapping 6, 3,
         // 2 gives "6 / 3 = 2".
-        Tile tileH = selectedTiles.pop();
-        Tile tileM = selectedTiles.pop();
-        Tile tileF = selectedTiles.pop();
+        Tile resultTile = selectedTiles.pop();
+        Tile secondTile = selectedTiles.pop();
+        Tile firstTile = selectedTiles.pop();
         int op = 0;
         // Operators are tried in the order + - * /. So 2, 2, 4 reports "2 + 2 = 4". Division is
         // integer division, so 7, 2, 3 passes as 7 / 2 = 3. A zero divisor is skipped.
-        if (((tileF.index + tileM.index) == tileH.index))
+        if (((firstTile.value + secondTile.value) == resultTile.value))
             op = 1;
-        else if ((tileF.index - tileM.index) == tileH.index)
+        else if ((firstTile.value - secondTile.value) == resultTile.value)
             op = 2;
-        else if ((tileF.index * tileM.index) == tileH.index)
+        else if ((firstTile.value * secondTile.value) == resultTile.value)
             op = 3;
-        else if ((tileM.index != 0) && ((tileF.index / tileM.index) == tileH.index))
+        else if ((secondTile.value != 0) && ((firstTile.value / secondTile.value) == resultTile.value))
             op = 4;
         String OP[] = { " ? ", " + ", " - ", " * ", " / " };
-        String message = "" + tileF.index + OP[op] + tileM.index + " = " + tileH.index;
+        String message = "" + firstTile.value + OP[op] + secondTile.value + " = " + resultTile.value;
         listener.showMessage(message, op > 0);
-        tileF.success = false;
-        tileM.success = false;
-        tileH.success = false;
+        firstTile.selected = false;
+        secondTile.selected = false;
+        resultTile.selected = false;
         if (op > 0) {
             // Removing the three in sequence works even within one column, because removeTile
             // updates the row of every tile it moves.
-            removeTile(tileF);
-            removeTile(tileM);
-            removeTile(tileH);
+            removeTile(firstTile);
+            removeTile(secondTile);
+            removeTile(resultTile);
         }
         return op > 0;
     }
@@ -453,7 +450,7 @@ public class GameBoardView extends View implements View.OnTouchListener {
             return;
         }
         // A special acts at once and drops any partial selection.
-        if (tile.index >= 100) {
+        if (tile.value >= 100) {
             activateSpecial(tile);
             clearSelection();
             return;
@@ -461,7 +458,7 @@ public class GameBoardView extends View implements View.OnTouchListener {
 
         // Tapping an already selected or non-adjacent tile clears the whole selection.
         if (!selectedTiles.contains(tile) && isAdjacentToSelection(tile)) {
-            tile.success = true;
+            tile.selected = true;
             selectedTiles.add(tile);
             playSound("TOM");
         } else {
@@ -472,15 +469,15 @@ public class GameBoardView extends View implements View.OnTouchListener {
 
         switch (selectedTiles.size()) {
         case 1:
-            statusText = "" + tile.index + "";
+            statusText = "" + tile.value + "";
             listener.showMessage(statusText, false);
             break;
         case 2:
-            statusText += " ? " + tile.index;
+            statusText += " ? " + tile.value;
             listener.showMessage(statusText, false);
             break;
         case 3:
-            statusText += " = " + tile.index;
+            statusText += " = " + tile.value;
             listener.showMessage(statusText, false);
             // checkEquation pops all three tiles, so the next tap starts a new equation whatever
             // the outcome.

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * Plain data holder. Fields are public and nothing is validated.
  */
 public class Tile {
-  public boolean success, levelMode;
-  public int time, extra, index;
+  public boolean selected, placed;
+  public int column, row, value;
   public Bitmap icon;
 }

@@ -105,9 +105,9 @@ public class GameActivityTest {
     }
 
     private void tapEquation(int first, int second, int result) {
-        tiles[0][0].index = first;
-        tiles[0][1].index = second;
-        tiles[0][2].index = result;
+        tiles[0][0].value = first;
+        tiles[0][1].value = second;
+        tiles[0][2].value = result;
         tap(0, 0);
         tap(1, 0);
         tap(2, 0);
@@ -193,13 +193,13 @@ public class GameActivityTest {
         startGame();
 
         Tile star = tiles[0][0];
-        star.index = 101;
+        star.value = 101;
         tap(0, 0);
         assertEquals(100, board.score);
         assertNotSame(star, tiles[0][0]);
 
         int full = height(3);
-        tiles[0][3].index = 100;
+        tiles[0][3].value = 100;
         tap(3, 0);
         assertEquals(full - 3, height(2));
         assertEquals(full - 3, height(3));
@@ -208,18 +208,18 @@ public class GameActivityTest {
 
         for (int row = 0; row < 3; row++) {
             for (int column = 5; column < 8; column++) {
-                tiles[row][column].index = 55;
+                tiles[row][column].value = 55;
             }
         }
-        tiles[1][6].index = 102;
+        tiles[1][6].value = 102;
         tap(6, 1);
         for (int row = 0; row < 3; row++) {
             for (int column = 5; column < 8; column++) {
-                assertTrue(tiles[row][column].index < 10);
+                assertTrue(tiles[row][column].value < 10);
             }
         }
 
-        tiles[0][0].index = 103;
+        tiles[0][0].value = 103;
         tap(0, 0);
         ticks(50);
         assertEquals("60", text(R.id.timeTV));
