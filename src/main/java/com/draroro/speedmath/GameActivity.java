@@ -99,7 +99,7 @@ public class GameActivity extends BaseActivity implements GameBoardView.GameBoar
      */
     private void onGameLost(int score) {
         logDebug("gameOver");
-        stopTimer2();
+        stopTimer();
         timeView.setBlink(false);
         prefs.setInt("Level", mLevel);
         startActivity(new Intent(this, GameLossActivity.class));
@@ -112,7 +112,7 @@ public class GameActivity extends BaseActivity implements GameBoardView.GameBoar
      * ScoreActivity opens, and this activity finishes.
      */
     private void onLevelComplete(int score) {
-        stopTimer2();
+        stopTimer();
         if (mLevel >= BaseActivity.timeLimits.length) {
             startActivity(new Intent(this, GameOverActivity.class));
             finish();
@@ -225,7 +225,7 @@ public class GameActivity extends BaseActivity implements GameBoardView.GameBoar
         // rather than where it stopped.
         if (gameView.isPaused()) {
             loadLevel();
-            startTimer2();
+            startTimer();
         }
 
         super.onResume();
@@ -413,7 +413,7 @@ public class GameActivity extends BaseActivity implements GameBoardView.GameBoar
     @Override
     public void onDestroy() {
         // Cancelling the timer stops ticks being posted to a destroyed activity.
-        stopTimer2();
+        stopTimer();
         super.onDestroy();
     }
 
@@ -464,7 +464,7 @@ public class GameActivity extends BaseActivity implements GameBoardView.GameBoar
                     if (gameView.isPlaying()) {
                         pauseGame();
                     } else {
-                        startTimer2();
+                        startTimer();
                     }
 
                     if (dilog != null) {
@@ -526,11 +526,10 @@ public class GameActivity extends BaseActivity implements GameBoardView.GameBoar
         mScoreText.setTypeface(myfont);
         mLevelText = (TextView) findViewById(R.id.levelTV);
         mLevelText.setTypeface(myfont);
-        // Style 3 is Typeface.BOLD_ITALIC, applied on top of the digital font.
-        mLevelText.setTypeface(mLevelText.getTypeface(), 3);
-        mScoreText.setTypeface(mScoreText.getTypeface(), 3);
-        timeView.setTypeface(timeView.getTypeface(), 3);
-        equationView.setTypeface(equationView.getTypeface(), 3);
+        mLevelText.setTypeface(mLevelText.getTypeface(), Typeface.BOLD_ITALIC);
+        mScoreText.setTypeface(mScoreText.getTypeface(), Typeface.BOLD_ITALIC);
+        timeView.setTypeface(timeView.getTypeface(), Typeface.BOLD_ITALIC);
+        equationView.setTypeface(equationView.getTypeface(), Typeface.BOLD_ITALIC);
         speakerToggle = (ToggleButton) findViewById(R.id.enableSpeakerTBT);
 
         speakerToggle.setOnClickListener(this);
@@ -540,17 +539,17 @@ public class GameActivity extends BaseActivity implements GameBoardView.GameBoar
      * A new Timer is built only when the board is paused or none exists. The old one is stopped
      * first so two timers never tick at once. The board is resumed either way.
      */
-    public void startTimer2() {
+    public void startTimer() {
 
         if (gameView.isPaused() || mTimer == null) {
-            stopTimer2();
+            stopTimer();
             mTimer = new Timer();
             TimerTask timerTask = new TimerTask() {
                 public void run() {
                     handler.post(tickRunnable);
                 }
             };
-            logDebug(" startTimer() iTimeInterval >>>> "
+            logDebug(" startTimer() tickInterval >>>> "
                     + tickInterval);
             // Fixed-delay schedule: the first tick comes after one interval, then one every
             // interval.
@@ -561,9 +560,9 @@ public class GameActivity extends BaseActivity implements GameBoardView.GameBoar
 
     /**
      * Also stops the board. A cancelled Timer cannot be scheduled again, so it is dropped and
-     * startTimer2 builds a new one.
+     * startTimer builds a new one.
      */
-    public void stopTimer2() {
+    public void stopTimer() {
         gameView.stop();
         if (mTimer != null) {
             logDebug(" stopTimer() ");
