@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 public class BlinkTextView extends TextView {
-	TextView timerText;
 	private boolean blinking;
 
 	/**
@@ -27,12 +26,11 @@ public class BlinkTextView extends TextView {
 	public void setBlink(boolean canBlink) {
 
 		blinking = canBlink;
-		timerText = this;
 		// Colour is reapplied on every call, even with an unchanged state.
 		if (blinking) {
-			timerText.setTextColor(getResources().getColor(R.color.red));
+			setTextColor(getResources().getColor(R.color.red));
 		} else {
-			timerText.setTextColor(getResources().getColor(R.color.green));
+			setTextColor(getResources().getColor(R.color.green));
 
 		}
 	}

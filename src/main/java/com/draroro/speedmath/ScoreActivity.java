@@ -42,7 +42,7 @@ public class ScoreActivity extends BaseActivity {
         titleView = (TextView) findViewById(R.id.textView1);
         applyDigitalFont(titleView);
         nextLevelButton = (Button) findViewById(R.id.nextLevelBT);
-        applyDigitalFont((TextView) nextLevelButton);
+        applyDigitalFont(nextLevelButton);
         nextLevelButton.setOnClickListener(nextLevelClickListener);
         scoreView.setText("" + score + '/' + totalScore);
     }

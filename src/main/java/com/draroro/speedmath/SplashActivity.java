@@ -35,10 +35,10 @@ public class SplashActivity extends BaseActivity {
         // the flag keeps the main screen from being opened more than once, and a splash that was
         // left by Back does not open it
         if (!navigated && !isFinishing()) {
-            Intent geo = new Intent(this, MainActivity.class);
+            Intent intent = new Intent(this, MainActivity.class);
             // CLEAR_TOP removes any activities above an existing MainActivity in the task.
-            geo.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(geo);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
             finish();
             // Set after finish so any later call of goToMain does nothing.
             navigated = true;
