@@ -131,7 +131,6 @@ public class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         mFirebaseAnalytics.setAnalyticsCollectionEnabled(true);
-        MyApplication application = (MyApplication) getApplication();
         prefs = new PreferenceStore(getApplicationContext());
         // Fade animation for the transition into this activity.
         overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);
